@@ -1,0 +1,19 @@
+package com.cyvelia.lazystats;
+
+public class ApiResponse {
+    private final int statusCode;
+    private final String body;
+
+    public ApiResponse(int statusCode, String body) {
+        this.statusCode = statusCode;
+        this.body = body;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public String getBody() {
+        return body;
+    }
+}

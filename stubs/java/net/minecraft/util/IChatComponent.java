@@ -1,0 +1,7 @@
+/* Stand-in for the Minecraft 1.8.9 client API: only what LazyStats calls, under its SRG names. */
+package net.minecraft.util;
+
+public interface IChatComponent {
+    /** The text of this component and its siblings, formatting codes included. */
+    String func_150254_d();
+}
