@@ -124,7 +124,7 @@ public class LazyStatsConfig {
         try {
             // A present but non-boolean value, such as a string or an object, yields the fallback
             // instead of throwing.
-            return object.has(key) ? object.get(key).getAsBoolean() : fallback;
+            return object.has(key) && object.get(key).getAsJsonPrimitive().isBoolean() ? object.get(key).getAsBoolean() : fallback;
         } catch (Exception ignored) {
             return fallback;
         }

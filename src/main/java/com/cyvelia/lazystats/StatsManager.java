@@ -137,10 +137,10 @@ public class StatsManager {
     }
 
     /**
-     * Results from several providers arrive on pool threads and are OR-combined, so a later empty
-     * result never clears an earlier tag.
+     * Results from several providers arrive on pool threads and are OR-combined, one at a time, so
+     * a later empty result never clears an earlier tag.
      */
-    private void mergeTag(String playerKey, TagResult result) {
+    private synchronized void mergeTag(String playerKey, TagResult result) {
         if (playerKey == null || playerKey.isEmpty() || result == null) return;
         TagResult existing = tagsByPlayer.get(playerKey);
         if (existing == null) {
