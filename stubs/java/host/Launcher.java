@@ -73,7 +73,7 @@ public final class Launcher {
                 try {
                     String line;
                     while ((line = in.readLine()) != null) {
-                        final String typed = line.trim();
+                        final String typed = line;
                         mc.func_152344_a(new Runnable() {
                             public void run() {
                                 handle(mc, typed);
