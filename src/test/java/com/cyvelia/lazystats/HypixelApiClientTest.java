@@ -178,10 +178,9 @@ public class HypixelApiClientTest {
 
         manager.updateVisiblePlayers(Collections.singletonList(player), config);
         manager.updateVisiblePlayers(Collections.singletonList(player), config);
-        for (int i = 0; i < 200 && asked.size() < 2; i++) {
+        for (int i = 0; i < 200 && (asked.size() < 2 || !manager.getTags(player).isSeraphTagged()); i++) {
             Thread.sleep(50L);
         }
-        Thread.sleep(100L);
         Collections.sort(asked);
         assertEquals(Arrays.asList("first", "second"), asked);
         assertTrue(manager.getTags(player).isSeraphTagged());
