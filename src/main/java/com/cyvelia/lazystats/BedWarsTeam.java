@@ -19,9 +19,9 @@ public enum BedWarsTeam
     WHITE(5, "W", EnumChatFormatting.WHITE, 0xFFFFFF),
     PINK(6, "P", EnumChatFormatting.LIGHT_PURPLE, 0xFF55FF),
     /**
-     * Shares prefix "G" with GREEN. When parsing, a lone "G" resolves to GREEN.
+     * Prefix "S", since "G" is GREEN's; a lone "S" parses as GRAY.
      */
-    GRAY(7, "G", EnumChatFormatting.GRAY, 0xAAAAAA),
+    GRAY(7, "S", EnumChatFormatting.GRAY, 0xAAAAAA),
     UNKNOWN(99, "", EnumChatFormatting.WHITE, 0xFFFFFF);
 
     private final int sortOrder;
