@@ -47,7 +47,7 @@ public class TabOverlayRenderer {
         // The table is fitted into the screen width minus 20, with a floor of 180, and the scale
         // is capped at 1. A width of 400 gives 380 / 496 ≈ 0.77, and a width of 150 gives 180 /
         // 496 ≈ 0.36.
-        float scale = Math.min(1.0F, (float) Math.max(180, scaledWidth - 20) / (float) width);
+        float scale = Math.min(1.0F, (float) Math.max(180, scaledWidth - 20) / width);
 
         GlStateManager.func_179094_E();
         if (scale < 1.0F) {
