@@ -46,17 +46,15 @@ public class StatsManager {
             return;
         }
 
-        String key = config.getHypixelApiKey();
+        String apiKey = config.getHypixelApiKey();
         // The alert goes out on every call while the key is empty. The loop still runs so tag
         // providers are queried, and requestHypixelStats skips stats when the key is blank.
-        if (key.isEmpty()) {
+        if (apiKey.isEmpty()) {
             ChatUtils.sendHypixelApiKeyAlert("Hypixel API key is missing. Use /lazystats hypixel <key> after copying one.");
         }
 
-        int visibleCount = players.size();
-        for (int i = 0; i < visibleCount; i++) {
-            LazyTabPlayer player = players.get(i);
-            requestHypixelStats(player, key);
+        for (LazyTabPlayer player : players) {
+            requestHypixelStats(player, apiKey);
             requestTags(player, config);
         }
     }
@@ -113,9 +111,7 @@ public class StatsManager {
     private void requestTags(final LazyTabPlayer player, final LazyStatsConfig config) {
         if (player == null || player.getRequestKey().isEmpty() || tagProviders == null) return;
 
-        int providerCount = tagProviders.size();
-        for (int i = 0; i < providerCount; i++) {
-            final TagProvider provider = tagProviders.get(i);
+        for (final TagProvider provider : tagProviders) {
             if (provider == null || !provider.isConfigured(config)) continue;
 
             // Requests are deduplicated per provider and player, so one provider's request never
